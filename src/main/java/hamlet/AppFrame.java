@@ -69,12 +69,13 @@ public class AppFrame extends Frame {
 	menu.add(quitButton);
 	menuBar.add(menu);
 
-	// the Font menu; it is built but not added to the menu bar
+	// the Font menu
 	menu = new Menu("Font");
 	largerButton = new MenuItem("Larger");
 	smallerButton = new MenuItem("Smaller");
 	menu.add(largerButton);
 	menu.add(smallerButton);
+	menuBar.add(menu);
 
 	// the help menu
 	helpMenu = new Menu("Help");

@@ -326,9 +326,10 @@ public class ScrollableNumbers extends Panel  {
     	this.lowerLimit = lowLimit;
     	this.upperLimit = highLimit;
     	
-    	/* limits given in reverse order are kept as given */
+    	/* limits given in reverse order are put in order */
     	if (this.lowerLimit > this.upperLimit) {
-    		lowLimit = highLimit;
+    		this.lowerLimit = highLimit;
+    		this.upperLimit = lowLimit;
     	}
     }
     
