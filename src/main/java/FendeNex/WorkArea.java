@@ -219,6 +219,7 @@ class WorkArea extends Canvas {
     // Restores the bottom border of the block now at index 1, which shares this row with the top
     // of block 0.
     g.drawLine(xcoord(1), ycoord(0), xcoord(1) + blockWidth - 1, ycoord(0));
+    rebalance(g);
     setMenus();
   }
 
