@@ -199,13 +199,13 @@ public class ScrollableNumbers extends Panel  {
 	    
 		// collision checking
 		if (currentValue < this.lowerLimit) {
-			this.theText.setText(Double.toString(this.lowerLimit));
+			this.theText.setText(this.format(this.lowerLimit));
 			currentValue = this.lowerLimit;
 		    System.out.print('\007'); 
 		    System.out.flush();		
 	    }
 	    else if (currentValue > this.upperLimit) {
-			this.theText.setText(Double.toString(this.upperLimit));
+			this.theText.setText(this.format(this.upperLimit));
 			currentValue = this.upperLimit;
 		    System.out.print('\007'); 
 		    System.out.flush();		
@@ -249,7 +249,8 @@ public class ScrollableNumbers extends Panel  {
 		}
 		
 		// show the new value
-		this.setDoubleText(delta);
+		this.theText.setText(this.format(delta));
+		this.currentValue = delta;
 		this.whoToNotify.deliverEvent(copy);
 				
 	} else {	
@@ -319,6 +320,16 @@ public class ScrollableNumbers extends Panel  {
     public void setDoubleText(double text) {
 	theText.setText(Double.toString(text));
 	currentValue = text;
+    }
+
+    /* the text of a value in the type of number passed to the constructor */
+    private String format(double value) {
+	if (theType == INT) {
+	    return (Integer.toString((int)value));
+	} else if (theType == FLOAT) {
+	    return (Float.toString((float)value));
+	}
+	return (Double.toString(value));
     }
     
     

@@ -65,6 +65,7 @@ public class ControlsTest {
     ScrollableNumbers numbers =
       new ScrollableNumbers(5, 1, 10, 0, 20, 4, ScrollableNumbers.LEFT, "Value", who);
     step(numbers, ">", 6);
+    assertEquals("6", ((TextField) find(numbers, null)).getText());
     assertSame(numbers, who.last.target);
     step(numbers, ">>", 16);
     step(numbers, ">>", 20);
@@ -74,7 +75,7 @@ public class ControlsTest {
     who.last = null;
     type(numbers, "25");
     assertEquals(20, numbers.getDoubleText(), 0);
-    assertEquals("20.0", ((TextField) find(numbers, null)).getText());
+    assertEquals("20", ((TextField) find(numbers, null)).getText());
     assertSame(numbers, who.last.target);
     who.last = null;
     type(numbers, "seven");
