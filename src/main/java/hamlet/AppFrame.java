@@ -159,7 +159,10 @@ public class AppFrame extends Frame {
 	    } 
 		if (ev.target.equals(quitButton)) {
 			// The key is the runtime class name, which matches the Name that AppButton used only
-			// when that parameter was the fully qualified class name.
+			// when that parameter was the fully qualified class name. The help window goes with it.
+			if (helpDialog != null) {
+				helpDialog.dispose();
+			}
 			AppButton.remove(this.getClass().getName());
 			return (true);
 		}  
@@ -188,7 +191,7 @@ public class AppFrame extends Frame {
 	public boolean handleEvent(Event e) {
 		// A move reported at 0,0 is ignored, so the last real position is kept for reshape.
 		if (e.id == Event.WINDOW_MOVED 
-		&& e.x != 0 && e.y != 0) {
+		&& (e.x != 0 || e.y != 0)) {
 			frameX = e.x;
 			frameY = e.y;
 		}
