@@ -137,6 +137,7 @@ class WorkArea extends Canvas {
     Graphics g = getGraphics();
     update(g);
     rebalance(g);
+    g.dispose();
     setMenus();
   }
 
@@ -153,6 +154,7 @@ class WorkArea extends Canvas {
     Graphics g = getGraphics();
     update(g);
     rebalance(g);
+    g.dispose();
     setMenus();
   }
 
@@ -164,7 +166,9 @@ class WorkArea extends Canvas {
     for (int i = 0; i <= topBlock; i++)
       theBlocks[i] = null;
     topBlock = -1;
-    rebalance(getGraphics());
+    Graphics g = getGraphics();
+    rebalance(g);
+    g.dispose();
     setMenus();
   }
 
@@ -181,7 +185,9 @@ class WorkArea extends Canvas {
     eraseBlock(topBlock);
     theBlocks[topBlock] = null;
     topBlock--;
-    rebalance(getGraphics());
+    Graphics g = getGraphics();
+    rebalance(g);
+    g.dispose();
     setMenus();
   }
 
@@ -193,6 +199,7 @@ class WorkArea extends Canvas {
     Graphics g = getGraphics();
     theBlocks[topBlock].draw(g, xcoord(topBlock), ycoord(topBlock), blockWidth, blockHeight);
     rebalance(g);
+    g.dispose();
     setMenus();
   }
 
@@ -220,6 +227,7 @@ class WorkArea extends Canvas {
     // of block 0.
     g.drawLine(xcoord(1), ycoord(0), xcoord(1) + blockWidth - 1, ycoord(0));
     rebalance(g);
+    g.dispose();
     setMenus();
   }
 
@@ -231,6 +239,7 @@ class WorkArea extends Canvas {
     int y = ycoord(index - 1);
     g.clearRect(0, 0, size().width, y + 1);
     g.drawLine(x, y, x + blockWidth - 1, y);
+    g.dispose();
   }
 
   /**
@@ -311,6 +320,7 @@ class WorkArea extends Canvas {
       ig.fillRect(0, 0, width, height);
       ig.translate(0, -ycoord(topBlock));
       paint(ig);
+      ig.dispose();
       g.drawImage(im, 0, ycoord(topBlock), getBackground(), null);
     } else {
       g.clearRect(0, 0, size().width, size().height);
@@ -373,7 +383,9 @@ class WorkArea extends Canvas {
   }
 
   public synchronized boolean mouseUp(Event event, int x, int y) {
-    update(getGraphics());
+    Graphics g = getGraphics();
+    update(g);
+    g.dispose();
     blockIndex = -1;
     inTable = false;
     return true;

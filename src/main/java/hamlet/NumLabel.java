@@ -55,7 +55,10 @@ public class NumLabel {
 
     	// getGraphics() returns null until the component is displayed, and paint then returns
     	// without drawing.
-    	this.paint(this.component.getGraphics());
+    	Graphics g = this.component.getGraphics();
+    	this.paint(g);
+    	if (g != null)
+    	    g.dispose();
 
     	return;
     }

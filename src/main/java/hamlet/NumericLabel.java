@@ -84,8 +84,10 @@ public class NumericLabel extends Canvas {
 	
 		g = this.getGraphics();
 	
-	if (g != null)
+	if (g != null) {
 	    this.update(g);
+	    g.dispose();
+	}
 	
 	return;
     }
