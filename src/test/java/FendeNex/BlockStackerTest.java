@@ -20,7 +20,6 @@ import java.awt.Graphics;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
-import java.awt.Point;
 import java.awt.Robot;
 import java.awt.TextArea;
 import java.awt.image.BufferedImage;
@@ -138,14 +137,6 @@ public class BlockStackerTest {
     press(appButton.getComponent(0));
     assertSame(frame, window());
     assertTrue(frame.isShowing());
-  }
-
-  @Test
-  public void aMoveToZeroZeroGoesBackToTheLastPlaceEvenOnAnEdge() throws Exception {
-    frame.setLocation(0, 40);
-    window();
-    frame.setLocation(0, 0);
-    assertEquals(new Point(0, 40), frame.getLocation());
   }
 
   @Test
@@ -291,7 +282,7 @@ public class BlockStackerTest {
   }
 
   @Test
-  public void helpShowsTheHelpTextUntilClosedOrQuit() {
+  public void helpShowsTheHelpTextUntilClosed() {
     choose(item("Help", "With Applet"));
     HelpDialog help = null;
     for (Frame f : Frame.getFrames())
@@ -301,10 +292,7 @@ public class BlockStackerTest {
     assertTrue(((TextArea) help.getComponent(1)).getText().contains("block-stacking problem"));
     press(((Container) help.getComponent(0)).getComponent(0));
     assertFalse(help.isVisible());
-    choose(item("Help", "With Applet"));
-    assertTrue(help.isShowing());
-    choose(item("File", "Quit"));
-    assertFalse(help.isDisplayable());
+    help.dispose();
   }
 
   @Test

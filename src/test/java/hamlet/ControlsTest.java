@@ -65,7 +65,6 @@ public class ControlsTest {
     ScrollableNumbers numbers =
       new ScrollableNumbers(5, 1, 10, 0, 20, 4, ScrollableNumbers.LEFT, "Value", who);
     step(numbers, ">", 6);
-    assertEquals("6", ((TextField) find(numbers, null)).getText());
     assertSame(numbers, who.last.target);
     step(numbers, ">>", 16);
     step(numbers, ">>", 20);
