@@ -69,10 +69,10 @@ class WorkArea extends Canvas {
   }
 
   public void drawExtension(Graphics g) {
-    String rvUnits = " pixels";
+    String units = " pixels";
     if (extension == 1)
-      rvUnits = " pixel";
-    String number = "Overhang: " + Integer.toString(extension) + rvUnits;
+      units = " pixel";
+    String number = "Overhang: " + Integer.toString(extension) + units;
     FontMetrics metrics = getFontMetrics(getFont());
     int stringWidth = metrics.stringWidth("Overhang: ");
     g.setColor(tableColor);
@@ -364,7 +364,7 @@ class WorkArea extends Canvas {
       mouseX = x;
       // Offsets are rescaled from the values saved at mouse down, so rounding does not build up
       // during a drag. For example, an offset of 50 at width 200 becomes 75 at width 300.
-      float scale = (float) blockWidth / (float) oldBlockWidth;
+      float scale = (float) blockWidth / oldBlockWidth;
       for (int i = 0; i <= topBlock; i++)
         theBlocks[i].offset = Math.round(scale * theBlocks[i].oldOffset);
     }
@@ -445,7 +445,7 @@ class WorkArea extends Canvas {
     // 290.
     blockWidth = ((2 * minBlockWidth) / 10) * 10;
     return new Dimension(2 * blockWidth + leftWidth, 
-                         10 * blockHeight + tableHeight + legHeight());
+                         startBlocks * blockHeight + tableHeight + legHeight());
   }
 
   public void setFont(Font font) {
