@@ -15,14 +15,14 @@ import java.awt.Label;
  */
 public class NumericLabel extends Canvas {
 
+    /**
+     * The legend and units are stored with a padding space, e.g. "Speed " and " km".
+     */
     private String legend;
     private int legendWidth;
     private String units;
     private int unitsWidth;
     
-    /**
-     * The legend and units are stored with a padding space, e.g. "Speed " and " km".
-     */
     private double dvalue;
     private int alignment;
     private int maxWidth;

@@ -309,12 +309,12 @@ public class ScrollableNumbers extends Panel  {
 
     public void setIntText(int text) {
 	theText.setText(Integer.toString(text));
-	currentValue = (double)text;
+	currentValue = text;
     }
 
     public void setFloatText(float text) {
 	theText.setText(Float.toString(text));
-	currentValue = (double)text;
+	currentValue = text;
     }
 
     public void setDoubleText(double text) {
